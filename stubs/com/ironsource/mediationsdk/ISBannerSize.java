@@ -1,0 +1,6 @@
+// Stand-in for IronSource's ISBannerSize: the standard banner size.
+package com.ironsource.mediationsdk;
+
+public class ISBannerSize {
+    public static final ISBannerSize BANNER = new ISBannerSize();
+}
