@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -37,12 +36,7 @@ public class InstallmapsTest {
     public void openFromHome() throws Exception {
         HomeTest.forgetFileProviderRoots();
         MyListAdapter.WorldNameFile = "";
-        Home home = Robolectric.buildActivity(Home.class).setup().get();
-        shadowOf(home).clearNextStartedActivities();
-        home.findViewById(R.id.installmaps).performClick();
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        assertEquals(Installmaps.class.getName(), intent.getComponent().getClassName());
-        maps = Robolectric.buildActivity(Installmaps.class, intent).setup().get();
+        maps = ScreensTest.open(Robolectric.buildActivity(Home.class).setup().get(), R.id.installmaps, Installmaps.class);
     }
 
     @Test

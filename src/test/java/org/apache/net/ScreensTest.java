@@ -22,6 +22,11 @@ public class ScreensTest {
     private final Home home = Robolectric.buildActivity(Home.class).setup().get();
 
     private <T extends android.app.Activity> T open(int button, Class<T> screen) {
+        return open(home, button, screen);
+    }
+
+    /** Presses home's button and opens the screen that it starts. */
+    static <T extends android.app.Activity> T open(Home home, int button, Class<T> screen) {
         shadowOf(home).clearNextStartedActivities();
         home.findViewById(button).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
