@@ -24,6 +24,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import com.EleanorQueen.ModAddon.DynamicTrees.R;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -57,8 +58,9 @@ public class Home extends AppCompatActivity implements InterstitialListener {
      */
     private static final int PERMISSION_REQUEST_CODE = 112;
     /**
-     * Null until the AdMob load succeeds, and set back to null on failure. The start button uses
-     * this null check to choose between AdMob and the IronSource fallback.
+     * Null until the AdMob load succeeds, and set back to null on failure and once the ad is shown,
+     * since an ad shows only once. The start button uses this null check to choose between AdMob
+     * and the IronSource fallback.
      */
     private InterstitialAd admobInterstitialAd;
 
@@ -107,7 +109,7 @@ public class Home extends AppCompatActivity implements InterstitialListener {
             // change firstTime Boolean to "false"
             settings.edit().putBoolean("firstTime", false).apply();
             // The AdMob path runs the action from onAdDismissedFullScreenContent, so it waits for
-            // the ad to close.
+            // the ad to close, or from onAdFailedToShowFullScreenContent if it cannot show.
             if (admobInterstitialAd != null) {
                 admobInterstitialAd.show(context);
                 admobInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
@@ -115,7 +117,12 @@ public class Home extends AppCompatActivity implements InterstitialListener {
                   public void onAdDismissedFullScreenContent() {
                       StartDownload();
                   }
+                  @Override
+                  public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                      StartDownload();
+                  }
                 });
+                admobInterstitialAd = null;
 
             } else {
 
@@ -140,7 +147,12 @@ public class Home extends AppCompatActivity implements InterstitialListener {
                     public void onAdDismissedFullScreenContent() {
                         startActivity(intent);
                     }
+                    @Override
+                    public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                        startActivity(intent);
+                    }
                 });
+                admobInterstitialAd = null;
             } else {
 
                 if(IronSource.isInterstitialReady()) {

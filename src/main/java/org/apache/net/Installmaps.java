@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.EleanorQueen.ModAddon.DynamicTrees.R;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -110,8 +111,8 @@ public class Installmaps extends AppCompatActivity implements InterstitialListen
       importfile.setOnClickListener( view -> {
 
 
-        // The AdMob path copies only after the ad is dismissed. The fallback path copies first and
-        // then shows IronSource, so the success dialog can open beneath the ad.
+        // The AdMob path copies only after the ad is dismissed or fails to show. The fallback path
+        // copies first and then shows IronSource, so the success dialog can open beneath the ad.
         if(admobInterstitialAd != null){
           admobInterstitialAd.show(context);
           admobInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
@@ -119,7 +120,12 @@ public class Installmaps extends AppCompatActivity implements InterstitialListen
             public void onAdDismissedFullScreenContent() {
               StartDownload();
             }
+            @Override
+            public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+              StartDownload();
+            }
           });
+          admobInterstitialAd = null;
         }else{
           StartDownload();
           if(IronSource.isInterstitialReady()) {

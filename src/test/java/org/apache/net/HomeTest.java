@@ -20,6 +20,9 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 
 import com.EleanorQueen.ModAddon.DynamicTrees.R;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.mojang.minecraftpe.MainActivity;
 
 import org.junit.Before;
@@ -80,6 +83,43 @@ public class HomeTest {
         home.findViewById(R.id.startgame).performClick();
         Intent game = shadowOf(home).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), game.getComponent().getClassName());
+    }
+
+    @Test
+    public void anAdmobAdThatFailsToShowStillImportsAndIsNotShownAgain() throws Exception {
+        ShownAd ad = ShownAd.into(home);
+        home.findViewById(R.id.startgame).performClick();
+        ad.callback.onAdFailedToShowFullScreenContent(new AdError(1, "not shown"));
+        assertOpensCopyOf(home, shadowOf(home).getNextStartedActivity(), "siren_head");
+
+        home.findViewById(R.id.startgame).performClick();
+        assertEquals(1, ad.shows);
+        assertEquals(MainActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A loaded AdMob interstitial, put where the activity keeps it; it records its shows. */
+    static class ShownAd extends InterstitialAd {
+        int shows;
+        FullScreenContentCallback callback;
+
+        static ShownAd into(android.app.Activity activity) throws Exception {
+            shadowOf(getMainLooper()).idle();
+            Field field = activity.getClass().getDeclaredField("admobInterstitialAd");
+            field.setAccessible(true);
+            ShownAd ad = new ShownAd();
+            field.set(activity, ad);
+            return ad;
+        }
+
+        @Override
+        public void show(android.app.Activity activity) {
+            shows++;
+        }
+
+        @Override
+        public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+            this.callback = callback;
+        }
     }
 
     @Test

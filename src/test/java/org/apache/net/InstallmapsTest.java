@@ -2,6 +2,7 @@ package org.apache.net;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,6 +72,20 @@ public class InstallmapsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(getMainLooper()).idle();
         assertNull(shadowOf(maps).getNextStartedActivity());
+    }
+
+    @Test
+    public void anAdmobAdIsShownOnceThenImportsGoStraightOn() throws Exception {
+        HomeTest.ShownAd ad = HomeTest.ShownAd.into(maps);
+        MyListAdapter.WorldNameFile = "baldis_basics";
+        maps.findViewById(R.id.installButton).performClick();
+        maps.findViewById(R.id.importfile).performClick();
+        ad.callback.onAdDismissedFullScreenContent();
+        Object first = ShadowDialog.getLatestDialog();
+
+        maps.findViewById(R.id.importfile).performClick();
+        assertEquals(1, ad.shows);
+        assertNotSame(first, ShadowDialog.getLatestDialog());
     }
 
     @Test
