@@ -201,9 +201,9 @@ public class Home extends AppCompatActivity implements InterstitialListener {
     private void StartDownload() {
 
         // Example: a world_name1 of "abc" reads "resource_packs/worlds/abc.zip" and writes
-        // "abc.mcworlb".
+        // "abc.mcworld".
         String zipFilename = "resource_packs/worlds/"+getString(R.string.world_name1)+".zip";
-        String fileName = getString(R.string.world_name1) + ".mcworlb";
+        String fileName = getString(R.string.world_name1) + ".mcworld";
 
         // Get the directory where the world file will be saved
         File destDir = getExternalFilesDir(null);

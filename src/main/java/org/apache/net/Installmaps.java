@@ -144,7 +144,7 @@ public class Installmaps extends AppCompatActivity implements InterstitialListen
     // The static selection is read when this runs, so a change made after pressing install changes
     // what is copied.
     String zipFilename = "resource_packs/worlds/"+ MyListAdapter.WorldNameFile +".zip";
-    String fileName = MyListAdapter.WorldNameFile + ".mcworlb";
+    String fileName = MyListAdapter.WorldNameFile + ".mcworld";
 
     // Get the directory where the world file will be saved
     File destDir = getExternalFilesDir(null);

@@ -143,10 +143,10 @@ public class HomeTest {
     /** Asserts that intent views the copy of the world's asset, through the app's FileProvider. */
     static void assertOpensCopyOf(android.app.Activity activity, Intent intent, String world) throws Exception {
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertEquals(Uri.parse("content://" + activity.getPackageName() + ".fileProvider/worlds/" + world + ".mcworlb"), intent.getData());
+        assertEquals(Uri.parse("content://" + activity.getPackageName() + ".fileProvider/worlds/" + world + ".mcworld"), intent.getData());
         assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, intent.getFlags());
         try (InputStream asset = activity.getAssets().open("resource_packs/worlds/" + world + ".zip")) {
-            byte[] copy = Files.readAllBytes(new File(activity.getExternalFilesDir(null), world + ".mcworlb").toPath());
+            byte[] copy = Files.readAllBytes(new File(activity.getExternalFilesDir(null), world + ".mcworld").toPath());
             assertArrayEquals(asset.readAllBytes(), copy);
         }
     }
