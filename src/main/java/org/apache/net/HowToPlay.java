@@ -28,8 +28,6 @@ public class HowToPlay extends AppCompatActivity {
     private AdView adView;
     private FrameLayout adContainerView;
     private InterstitialAd admobInterstitialAd;
-    private final HowToPlay context = this;
-    private View bannerView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
