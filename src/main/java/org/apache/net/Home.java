@@ -92,9 +92,9 @@ public class Home extends AppCompatActivity implements InterstitialListener {
     }
 
     // Example: an app_name of "My Add On" shows as "my_add_on.V.1.2".
-    String appnam = getResources().getString(R.string.app_name).replace(" ","_").toLowerCase();
+    String appName = getResources().getString(R.string.app_name).replace(" ","_").toLowerCase();
     TextView appversionTV = findViewById(R.id.appversion);
-    appversionTV.setText(appnam + ".V.1.2");
+    appversionTV.setText(appName + ".V.1.2");
 
       SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
 
